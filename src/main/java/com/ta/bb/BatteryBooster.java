@@ -2,6 +2,7 @@ package com.ta.bb;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,6 +40,9 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 	public static final String PREFS_NAMEBB1 = "MyPrefsFileBB1";
 	boolean flag = true;
 	SessionManager session;
+	private BroadcastReceiver batteryReceiver;
+	// Runs the boost sequence; what it still holds is dropped when the activity is destroyed.
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +73,7 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 		// A missing extra is read as -1 and is shown as -1. Temperature comes in tenths of a
 		// degree Celsius, so 312 means 31.2 °C. Voltage comes in millivolts. Technology and
 		// plugged state are stored but never displayed.
-		BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+		batteryReceiver = new BroadcastReceiver() {
 			int scale = -1;
 			int level = -1;
 			int voltage = -1;
@@ -112,7 +116,12 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 
 	}
 
-	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		unregisterReceiver(batteryReceiver);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -144,7 +153,6 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 			// views. All delays count from the same tap, not from the previous frame: 2, 4, 6, 10,
 			// 14, 16 and 20 s, with the dialog at 22 s. Reordering the posts does not change the
 			// order shown; the delays do.
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.bat2);
@@ -287,7 +295,7 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 	/**
 	 * A new SessionManager is read on every call. If the stored flag is already true, the activity
 	 * closes with no dialog. "May be later" also closes it. "Rate now" opens the store page and
-	 * records the flag, but leaves the activity open.
+	 * records the flag, but leaves the activity open; with no store app it only shows a toast.
 	 */
 	@SuppressWarnings("deprecation")
 	public void Apprate() {
@@ -306,9 +314,13 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 		      
 		      adb.setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
 		          public void onClick(DialogInterface dialog, int id) {
+		          try {
 		          startActivity(new Intent("android.intent.action.VIEW", Uri
 								.parse("market://details?id=com.ta.bb")));
 		          session.setRated(true);
+		          } catch (ActivityNotFoundException e) {
+		          	Toast.makeText(BatteryBooster.this, "Not Support!", Toast.LENGTH_LONG).show();
+		          }
 		          }});
 		      adb.setIcon(R.drawable.icon);
 		      adb.show();

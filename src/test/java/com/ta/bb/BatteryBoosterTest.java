@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +39,7 @@ public class BatteryBoosterTest {
 	private static final String RUNNING = "Please wait, Running Algorithm..";
 
 	private static BatteryBooster launch() throws Exception {
-		return (BatteryBooster) Start.launch();
+		return (BatteryBooster) Start.launch().get();
 	}
 
 	private static void idle(long millis) {
@@ -170,6 +172,15 @@ public class BatteryBoosterTest {
 			color = (Integer) step[3];
 			assertShows(activity, frame, text, color);
 		}
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void rotatingMidSequenceDropsTheOldScreensDialog() throws Exception {
+		ActivityController<? extends Activity> screen = Start.launch();
+		tapBoost((BatteryBooster) screen.get());
+		screen.recreate();
+		idle(22000);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
