@@ -315,7 +315,7 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 		      adb.setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
 		          public void onClick(DialogInterface dialog, int id) {
 		          try {
-		          startActivity(new Intent("android.intent.action.VIEW", Uri
+		          startActivity(new Intent(Intent.ACTION_VIEW, Uri
 								.parse("market://details?id=com.ta.bb")));
 		          session.setRated(true);
 		          } catch (ActivityNotFoundException e) {
