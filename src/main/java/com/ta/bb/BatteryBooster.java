@@ -38,7 +38,7 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 	private Intent intentBatteryUsage;
 	private CheckBox dontShowAgain;
 	public static final String PREFS_NAMEBB1 = "MyPrefsFileBB1";
-	boolean flag = true;
+	boolean canBoost = true;
 	SessionManager session;
 	private BroadcastReceiver batteryReceiver;
 	// Runs the boost sequence; what it still holds is dropped when the activity is destroyed.
@@ -131,9 +131,9 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 			startActivity(intentBatteryUsage);
 		}
 
-		// The flag makes the sequence run once per activity instance. It is not saved, so a
+		// canBoost makes the sequence run once per activity instance. It is not saved, so a
 		// recreated activity starts with true again.
-		if (v == button_main && flag) {
+		if (v == button_main && canBoost) {
 			
 
 
@@ -252,7 +252,7 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 			}, 20000);
 			// This is cleared only after every frame is posted. Taps during the 22 s sequence are
 			// then ignored.
-			flag = false;
+			canBoost = false;
 			
 			// The dialog opens 2 s after the last frame. Both of its buttons, and the tips dialog,
 			// end in Apprate.
