@@ -258,8 +258,7 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 			// end in Apprate.
 			handler.postDelayed(new Runnable() {
 				public void run() {
-					String title = getString(R.string.alert_dialog_heading);
-					AlertDialog a = new AlertDialog.Builder(BatteryBooster.this).setMessage(getString(R.string.successmessage))
+					new AlertDialog.Builder(BatteryBooster.this).setMessage(getString(R.string.successmessage))
 							.setPositiveButton("Ok Thanks !",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int which) {
 								Apprate();
@@ -280,9 +279,7 @@ public class BatteryBooster extends Activity implements View.OnClickListener {
 
 	public void tips() {
 
-			String title = getString(R.string.tips_alert_dialog_heading);
-			@SuppressWarnings("unused")
-			AlertDialog a = new AlertDialog.Builder(BatteryBooster.this)
+			new AlertDialog.Builder(BatteryBooster.this)
 					.setMessage(getString(R.string.batterysavetips)).setPositiveButton("Ok Thanks !",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int which) {
